@@ -1,0 +1,7 @@
+package ui.listeners;
+
+/**
+ * Adds no members of its own to its parent class.
+ */
+public class BaseActivity extends g.i_2 {
+}

@@ -1,0 +1,34 @@
+package ui.listeners;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.TalriNor.SleepSounds.activities.MainActivity;
+
+import prefs.PrefsHelper;
+
+/**
+ * Only the page passed to c is stored; the other two callbacks do nothing.
+ */
+public class PageChangeListener implements ViewPager.h_2 {
+
+    public final MainActivity activity;
+
+    public PageChangeListener (MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a (int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b (int value) {
+    }
+
+    // Remembers the selected page.
+    @Override
+    public void c (int position) {
+        // RestorePageRunnable reads this key.
+        PrefsHelper.putInt(activity, "PREF_PAGE_SELECTED", position);
+    }
+}

@@ -1,0 +1,34 @@
+package ui.listeners;
+
+import android.view.View;
+
+import com.TalriNor.SleepSounds.activities.MainActivity;
+import com.TalriNor.SleepSounds.services.MediaPlayerService;
+import com.shawnlin.numberpicker.NumberPicker;
+
+public class TimePickerConfirmListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final NumberPicker hourPicker;
+    public final NumberPicker minPicker;
+    public final g.f dialog;
+
+    public TimePickerConfirmListener (MainActivity activity, NumberPicker h, NumberPicker m, g.f d) {
+        this.activity = activity;
+        hourPicker = h;
+        minPicker = m;
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MediaPlayerService player = activity.playerService;
+        int seconds = 0;
+        // Total seconds = hours * 3600 + minutes * 60, e.g. 1 h 30 min gives 5400. Zero for both
+        // passes 0.
+        seconds += hourPicker.getValue() * 60 * 60;
+        seconds += minPicker.getValue() * 60;
+        player.setTimer(seconds);
+        dialog.dismiss();
+    }
+}
