@@ -3,5 +3,5 @@ package ui.listeners;
 /**
  * Adds no members of its own to its parent class.
  */
-public class BaseActivity extends g.i_2 {
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 }

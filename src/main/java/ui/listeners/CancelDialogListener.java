@@ -2,6 +2,8 @@ package ui.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.TalriNor.SleepSounds.activities.MainActivity;
 
 /**
@@ -9,9 +11,9 @@ import com.TalriNor.SleepSounds.activities.MainActivity;
  */
 public class CancelDialogListener implements View.OnClickListener {
 
-    public final g.f dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogListener (MainActivity activity, g.f dialog) {
+    public CancelDialogListener (MainActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,6 +2,8 @@ package ui.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.TalriNor.SleepSounds.activities.MainActivity;
 
 /**
@@ -9,9 +11,9 @@ import com.TalriNor.SleepSounds.activities.MainActivity;
  */
 public class DismissDialogListener implements View.OnClickListener {
 
-    public final g.f dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogListener (MainActivity activity, g.f dialog) {
+    public DismissDialogListener (MainActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import com.TalriNor.SleepSounds.activities.MainActivity;
 import prefs.PrefsHelper;
 
 /**
- * Only the page passed to c is stored; the other two callbacks do nothing.
+ * Only the page passed to onPageSelected is stored; the other two callbacks do nothing.
  */
-public class PageChangeListener implements ViewPager.h_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final MainActivity activity;
 
@@ -18,16 +18,16 @@ public class PageChangeListener implements ViewPager.h_2 {
     }
 
     @Override
-    public void a (int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b (int value) {
+    public void onPageScrollStateChanged (int value) {
     }
 
     // Remembers the selected page.
     @Override
-    public void c (int position) {
+    public void onPageSelected (int position) {
         // RestorePageRunnable reads this key.
         PrefsHelper.putInt(activity, "PREF_PAGE_SELECTED", position);
     }

@@ -16,6 +16,6 @@ public class RestorePageRunnable implements Runnable {
     public void run () {
         // Reads the key that PageChangeListener writes and falls back to page 0 when nothing is
         // stored.
-        activity.pager.v(PrefsHelper.getInt(activity, "PREF_PAGE_SELECTED", 0), false);
+        activity.pager.setCurrentItem(PrefsHelper.getInt(activity, "PREF_PAGE_SELECTED", 0), false);
     }
 }

@@ -2,6 +2,8 @@ package ui.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.TalriNor.SleepSounds.activities.MainActivity;
 import com.TalriNor.SleepSounds.services.MediaPlayerService;
 import com.shawnlin.numberpicker.NumberPicker;
@@ -11,9 +13,9 @@ public class TimePickerConfirmListener implements View.OnClickListener {
     public final MainActivity activity;
     public final NumberPicker hourPicker;
     public final NumberPicker minPicker;
-    public final g.f dialog;
+    public final AlertDialog dialog;
 
-    public TimePickerConfirmListener (MainActivity activity, NumberPicker h, NumberPicker m, g.f d) {
+    public TimePickerConfirmListener (MainActivity activity, NumberPicker h, NumberPicker m, AlertDialog d) {
         this.activity = activity;
         hourPicker = h;
         minPicker = m;

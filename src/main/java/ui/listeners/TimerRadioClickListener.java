@@ -3,6 +3,8 @@ package ui.listeners;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.TalriNor.SleepSounds.R;
 import com.TalriNor.SleepSounds.activities.MainActivity;
 
@@ -11,9 +13,9 @@ import prefs.PrefsHelper;
 public class TimerRadioClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final g.f dialog;
+    public final AlertDialog dialog;
 
-    public TimerRadioClickListener (MainActivity activity, g.f dialog) {
+    public TimerRadioClickListener (MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

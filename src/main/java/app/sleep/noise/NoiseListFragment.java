@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import com.TalriNor.SleepSounds.activities.MainActivity;
 import com.TalriNor.SleepSounds.model.Noise;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import util.ArrayUtils;
@@ -59,7 +59,7 @@ public class NoiseListFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
     };
@@ -70,13 +70,13 @@ public class NoiseListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rec_noise);
         // A span count of 4 puts four noise cells on each grid row.
-        this.layoutManager = new GridLayoutManager(g(), 4);
+        this.layoutManager = new GridLayoutManager(getActivity(), 4);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(this.layoutManager);
 
         // Only 1 to 9 map to a noise list. Any other value falls through to the empty list, giving
         // a grid with no items.
-        int position = h.getInt("position");
+        int position = getArguments().getInt("position");
         List<Noise> noises;
         switch (position) {
             case 1:
@@ -193,43 +193,9 @@ public class NoiseListFragment extends Fragment {
     }
 
     @Override
-    public void J() {
-        // Unregistration locks the same map that onViewCreated locks, so adding and removing
-        // records for this receiver never interleave.
-        q0.a_2 manager = q0.a_2.a(k());
-        BroadcastReceiver receiver = this.noiseReceiver;
-        HashMap<BroadcastReceiver, ArrayList<q0.a_2.c_2>> receivers = manager.b;
-        // Remove the receiver's records, marking them dead, from the receiver map and each action's list
-        synchronized (receivers) {
-            ArrayList<q0.a_2.c_2> records = manager.b.remove(receiver);
-            if (records != null) {
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    q0.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<q0.a_2.c_2> actionRecords = manager.c.get(action);
-                        if (actionRecords != null) {
-                            // Walks backwards so remove(n) never shifts an element that is still
-                            // to be checked.
-                            for (int n = actionRecords.size() - 1; n >= 0; n--) {
-                                q0.a_2.c_2 actionRecord = actionRecords.get(n);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(n);
-                                }
-                            }
-                            // An action whose list becomes empty is dropped from the map. The
-                            // registration path then finds null for it and starts a new list.
-                            if (actionRecords.size() <= 0) {
-                                manager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        E = true;
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(noiseReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -241,34 +207,7 @@ public class NoiseListFragment extends Fragment {
         noiseFilter.addAction("volume_changed");
         noiseFilter.addAction("sound_stoped");
         noiseFilter.addAction("favorite_play");
-        q0.a_2 manager = q0.a_2.a(k());
-        BroadcastReceiver receiver = this.noiseReceiver;
-        // Record the receiver under itself and under each of the filter's actions
-        synchronized (manager.b) {
-            q0.a_2.c_2 record = new q0.a_2.c_2(noiseFilter, receiver);
-            // If the view is created again with the same receiver, a second record is appended
-            // here. Unregistration removes every record stored under the receiver, so repeated
-            // registrations are all cleared at once.
-            ArrayList<q0.a_2.c_2> records = manager.b.get(receiver);
-            if (records == null) {
-                // Capacity 1 fits the usual case of a single record per receiver or action. The
-                // list grows if more are added.
-                records = new ArrayList<>(1);
-                manager.b.put(receiver, records);
-            }
-            records.add(record);
-            // The same record object is shared between the receiver's list and each action's list.
-            // Unregistration relies on this, matching action entries by the receiver they hold.
-            for (int i = 0; i < noiseFilter.countActions(); i++) {
-                String action = noiseFilter.getAction(i);
-                ArrayList<q0.a_2.c_2> actionRecords = manager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    manager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(noiseReceiver, noiseFilter);
     }
 
     /**
@@ -280,7 +219,7 @@ public class NoiseListFragment extends Fragment {
          * Captured once, when the adapter is built. The cast throws ClassCastException if the host
          * is not a MainActivity.
          */
-        public MainActivity activity = (MainActivity) NoiseListFragment.this.g();
+        public MainActivity activity = (MainActivity) NoiseListFragment.this.getActivity();
         public List<Noise> noises;
 
         public class NoiseViewHolder extends RecyclerView.ViewHolder {
@@ -318,9 +257,9 @@ public class NoiseListFragment extends Fragment {
             NoiseViewHolder noiseViewHolder = (NoiseViewHolder) viewHolder;
             Noise noise = (Noise) this.noises.get(i);
 
-            // serviceBound is checked first, so noiseService is never dereferenced while the
+            // serviceBound is checked first, so playerService is never dereferenced while the
             // service is unbound.
-            if (this.activity.serviceBound && this.activity.noiseService.playingNoises.contains(noise)) {
+            if (this.activity.serviceBound && this.activity.playerService.selectedNoises.contains(noise)) {
                 // Both branches set the background and the text colour. A recycled holder can
                 // still carry the selected look from its previous item and must be reset.
                 noiseViewHolder.icon.setBackgroundResource(R.drawable.app_select_selected);
@@ -333,7 +272,7 @@ public class NoiseListFragment extends Fragment {
             noiseViewHolder.icon.setImageResource(noise.iconResId);
             // A fresh listener is attached on every bind, replacing the one from the holder's
             // previous position. Clicks therefore always refer to the noise shown now.
-            noiseViewHolder.a.setOnClickListener(new NoiseClickListener(this, noise, noiseViewHolder));
+            noiseViewHolder.itemView.setOnClickListener(new NoiseClickListener(this, noise, noiseViewHolder));
         }
 
         @NonNull

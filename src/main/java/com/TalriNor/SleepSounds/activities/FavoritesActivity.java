@@ -85,7 +85,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         // Back is ignored until the defaults are generated, so the screen cannot be left while
         // they are still being written.
-        if (generated) BackPressHelper.handleBackPress();
+        if (generated) super.onBackPressed();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                 public void onPostExecute(Void jobDone) {
                     progressBar.setVisibility(View.GONE);
                     generated = true;
-                    PrefsHelper.setBoolean(FavoritesActivity.this, "PREF_IS_GENERATED_FAVORITE", true);
+                    PrefsHelper.putBoolean(FavoritesActivity.this, "PREF_IS_GENERATED_FAVORITE", true);
                     // Binding happens here because onStart already ran and skipped binding while
                     // generated was false.
                     bindService(new Intent(FavoritesActivity.this, MediaPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
@@ -310,10 +310,10 @@ bannerAd.loadAd(
             Collections.reverse(favorites);
 
             // Unsaved mix currently playing: show it on top as a new, unnamed favorite
-            if (!mediaPlayerService.currentNoises.isEmpty() && mediaPlayerService.currentFavoriteId == null) {
+            if (!mediaPlayerService.selectedNoises.isEmpty() && mediaPlayerService.currentFavoriteId == null) {
                 StringBuilder name = new StringBuilder();
 
-                for (Noise currentNoise : mediaPlayerService.currentNoises) {
+                for (Noise currentNoise : mediaPlayerService.selectedNoises) {
                     name.append(currentNoise.name).append(",");
                 }
                 // Drops the trailing comma, so "Rain," and "Piano," give "Rain,Piano". The isEmpty
@@ -357,6 +357,10 @@ bannerAd.loadAd(
             }
 
             favoriteViewHolder.removeButton.setOnClickListener(new RemoveClickListener(this, favorite, favoriteViewHolder, position));
+        }
+
+        final FavoritesActivity getActivity() {
+            return FavoritesActivity.this;
         }
 
         @Override

@@ -30,7 +30,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +54,8 @@ import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.sleep.noise.NoiseListFragment;
 
 import prefs.PrefsHelper;
 import ui.listeners.BaseActivity;
@@ -109,7 +112,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public String[] categoryNames = new String[]{"Rain", "Ocean", "Wind & fire", "Countryside", "Oriental", "Night", "City", "Home", "Relaxing", "River"};
     
-    public class SoundPagerAdapter extends f0_2 {
+    public class SoundPagerAdapter extends FragmentPagerAdapter {
         
         public SoundPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
@@ -118,6 +121,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public int getCount() {
             return categoryNames.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            Fragment fragment = new NoiseListFragment();
+            fragment.setArguments(arguments);
+            return fragment;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return categoryNames[position];
         }
     }
     
@@ -450,7 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         SoundViewHolder holder = SoundViewHolder.this;
-                        Noise selectedNoise = getAdapter().noises.get(holder.e());
+                        Noise selectedNoise = getAdapter().noises.get(holder.getAdapterPosition());
                         // Progress is treated as a percent: 50 sets both channels to 0.5.
                         int progressPercent = seekBar.getProgress();
                         MediaPlayerService playerService = getActivity().playerService;
@@ -489,12 +506,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         // The listener is removed first so a second tap can't toggle the same
                         // noise again before the row disappears.
                         view.setOnClickListener(null);
-                        int pos = SoundListAdapter.SoundViewHolder.this.e();
+                        int pos = SoundListAdapter.SoundViewHolder.this.getAdapterPosition();
                         // playSound toggles the noise off. A result of 2 is taken as removal, and
                         // the row is then dropped from the copy at the same position.
                         if (getActivity().playSound(noises.get(pos)) == 2) {
                             noises.remove(pos);
-                            SoundListAdapter.this.a.c(pos, 1);
+                            SoundListAdapter.this.notifyItemRangeRemoved(pos, 1);
                             if (playerService.getCount() == 0) {
                                 if (playingListDialog != null && playingListDialog.isShowing()) {
                                     playingListDialog.findViewById(R.id.tv_no_sounds_selected).setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * This evaluates to "String", the simple name of the literal's class.
      */
-    public final String logTag = "NativeAdActivity".getClass().getSimpleName();
+    public final String activityTag = "NativeAdActivity".getClass().getSimpleName();
     public View backButton;
     public NativeAd nativeAd;
     public View ratingLayout;

@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network ad SDK, which is not rebuilt here: loading an ad hands the listener a placeholder ad at once.
+package com.facebook.ads;
+
+public class AdError {
+    public String getErrorMessage() {
+        return "The placeholder ads never fail";
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the Audience Network ad SDK, which is not rebuilt here: loading an ad hands the listener a placeholder ad at once.
+package com.facebook.ads;
+
+import android.content.Context;
+
+/** A placeholder full-screen ad: showing it only tells the listener that it was displayed. */
+public class InterstitialAd implements Ad {
+    public InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        listener = config.listener;
+        listener.onAdLoaded(this);
+    }
+
+    public boolean show() {
+        listener.onInterstitialDisplayed(this);
+        return true;
+    }
+
+    public void destroy() {
+    }
+
+    public class LoadAdConfig {
+        public InterstitialAdListener listener;
+
+        public LoadAdConfig withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadAdConfig build() {
+            return this;
+        }
+    }
+}
