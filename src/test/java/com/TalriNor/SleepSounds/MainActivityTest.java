@@ -1,34 +1,42 @@
 package com.TalriNor.SleepSounds;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.TalriNor.SleepSounds.activities.MainActivity;
-import com.TalriNor.SleepSounds.services.MediaPlayerService;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+import app.sleep.noise.NoiseListFragment;
+
+public class MainActivityTest extends AppTest {
+
     @Test
     public void starts() {
-        Application app = RuntimeEnvironment.getApplication();
-        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.onBind(new Intent()));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, activity.pagerAdapter.getCount());
-        assertEquals("Ocean", activity.pagerAdapter.getPageTitle(1));
+        MainActivity activity = startMain();
+
+        LinearLayout tabs = (LinearLayout) activity.tabLayout.getChildAt(0);
+        String[] titles = {"Rain", "Ocean", "Wind & fire", "Countryside", "Oriental", "Night", "City", "Home", "Relaxing", "River"};
+        assertEquals(titles.length, tabs.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        NoiseListFragment ocean = page(activity, 1);
+        assertEquals(7, ocean.recyclerView.getAdapter().getItemCount());
+        assertEquals("Calm waves", cell(activity, 1, "Calm waves").name.getText().toString());
+        assertEquals(6, cell(activity, 1, "Whale").getAdapterPosition());
+        assertEquals(9, cell(activity, 3, "Train horn").getAdapterPosition());
+        assertEquals(10, page(activity, 3).recyclerView.getAdapter().getItemCount());
+        assertEquals(0, page(activity, 0).recyclerView.getAdapter().getItemCount());
+        assertEquals(0, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void showsTheLastPageAgain() {
+        startMain().pager.setCurrentItem(3);
+
+        assertEquals(3, startMain().pager.getCurrentItem());
     }
 }
