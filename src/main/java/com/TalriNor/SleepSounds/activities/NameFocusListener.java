@@ -2,6 +2,7 @@ package com.TalriNor.SleepSounds.activities;
 
 import android.view.View;
 
+import com.TalriNor.SleepSounds.R;
 import com.TalriNor.SleepSounds.model.Favorite;
 import com.TalriNor.SleepSounds.model.Noise;
 import com.TalriNor.SleepSounds.services.MediaPlayerService;
@@ -39,7 +40,7 @@ public class NameFocusListener implements View.OnFocusChangeListener {
                 new Noise(noise.name, noise.iconResId, noise.soundResId, noise.volume, favorite.uniqueId).save();
             }
             service.currentFavoriteId = favorite.uniqueId;
-            adapter.notifyItemChanged(holder.getAdapterPosition());
+            holder.playButton.setImageResource(R.drawable.nav_stop);
         }
     }
 }

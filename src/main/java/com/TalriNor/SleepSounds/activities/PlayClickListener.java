@@ -27,6 +27,8 @@ public class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick (View v) {
         FavoritesActivity activity = adapter.getActivity();
+        // A name being typed is kept first, with the mix it names.
+        activity.recyclerView.clearFocus();
         MediaPlayerService service = activity.mediaPlayerService;
         if (favorite.uniqueId.equals(service.currentFavoriteId)) {
             service.stopAll();

@@ -27,6 +27,8 @@ public class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick (View v) {
+        // A name being typed is kept first, so that a removed row is not stored when it goes.
+        adapter.getActivity().recyclerView.clearFocus();
         SugarRecord.deleteAll(Noise.class, "favorite_id = ?", favorite.uniqueId);
         favorite.delete();
         MediaPlayerService service = adapter.getActivity().mediaPlayerService;
