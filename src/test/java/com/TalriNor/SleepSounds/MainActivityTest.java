@@ -1,7 +1,12 @@
 package com.TalriNor.SleepSounds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,6 +36,23 @@ public class MainActivityTest extends AppTest {
         assertEquals(10, page(activity, 3).recyclerView.getAdapter().getItemCount());
         assertEquals(0, page(activity, 0).recyclerView.getAdapter().getItemCount());
         assertEquals(0, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void backAsksForARating() {
+        MainActivity activity = startMain();
+        activity.onBackPressed();
+        assertTrue(activity.rateDialog.isShowing());
+        activity.rateDialog.findViewById(R.id.rate_me).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse(activity.storeUrl + "com.TalriNor.SleepSounds"), store.getData());
+        assertFalse(activity.rateDialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        activity.rateDialog.findViewById(R.id.rate_no).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
