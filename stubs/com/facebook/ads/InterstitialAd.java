@@ -10,11 +10,11 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig();
+    public LoadAdConfig<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
-    public void loadAd(LoadAdConfig config) {
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
         listener = config.listener;
         listener.onAdLoaded(this);
     }
@@ -25,18 +25,5 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-    }
-
-    public class LoadAdConfig {
-        public InterstitialAdListener listener;
-
-        public LoadAdConfig withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return this;
-        }
     }
 }

@@ -13,11 +13,11 @@ public abstract class NativeAdBase implements Ad {
     public NativeAdBase(Context context, String placementId) {
     }
 
-    public LoadAdConfig buildLoadAdConfig() {
-        return new LoadAdConfig();
+    public LoadAdConfig<NativeAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
-    public void loadAd(LoadAdConfig config) {
+    public void loadAd(LoadAdConfig<NativeAdListener> config) {
         listener = config.listener;
         listener.onAdLoaded(this);
     }
@@ -49,19 +49,6 @@ public abstract class NativeAdBase implements Ad {
     protected void registerClicks(List<View> clickableViews) {
         for (View view : clickableViews) {
             view.setOnClickListener(v -> listener.onAdClicked(this));
-        }
-    }
-
-    public class LoadAdConfig {
-        public NativeAdListener listener;
-
-        public LoadAdConfig withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return this;
         }
     }
 }
