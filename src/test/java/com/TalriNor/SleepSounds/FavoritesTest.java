@@ -124,6 +124,8 @@ public class FavoritesTest extends AppTest {
         idle();
 
         assertEquals(3, service.playerManager.players.size());
+        assertEquals(View.VISIBLE, main.playingCountText.getVisibility());
+        assertEquals("3", main.playingCountText.getText().toString());
         for (int sound : new int[]{R.raw.ocean_calm_waves, R.raw.fire_campfire, R.raw.music_piano}) {
             assertEquals(0.5f, shadowOf(player(sound)).getLeftVolume(), 0.001f);
         }

@@ -127,7 +127,7 @@ public class MediaPlayerService extends Service {
 
     /** Replaces the current mix with a favorite's noises. */
     public void playFavorite(String favoriteId, List<Noise> noises) {
-        stopAll();
+        stopPlayers();
         for (Noise noise : noises) {
             addNoise(noise);
         }
@@ -167,13 +167,18 @@ public class MediaPlayerService extends Service {
         }
     }
 
-    /** Stops and drops every sound, and tells the grids and MainActivity. */
-    public void stopAll() {
+    /** Stops and drops every sound. */
+    public void stopPlayers() {
         playerManager.stopAll();
         selectedNoises.clear();
         currentFavoriteId = null;
         isPaused = false;
         updateNotification();
+    }
+
+    /** Stops and drops every sound, and tells the grids and MainActivity. */
+    public void stopAll() {
+        stopPlayers();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("stop_all"));
         if (listener != null) {
             listener.updatePlayingCount();
