@@ -118,8 +118,16 @@ public class FavoritesTest extends AppTest {
     @Test
     public void playsAndStopsAFavorite() {
         MainActivity main = startMain();
-        tap(main, 1, "Waves");
         FavoritesActivity activity = open(main);
+        row(activity, "Asian journey").playButton.performClick();
+        idle();
+        assertEquals(View.VISIBLE, main.playingCountText.getVisibility());
+        assertEquals("3", main.playingCountText.getText().toString());
+        row(activity, "Asian journey").playButton.performClick();
+        idle();
+        assertEquals(View.GONE, main.playingCountText.getVisibility());
+
+        tap(main, 1, "Waves");
         row(activity, "Marine dream").playButton.performClick();
         idle();
 
@@ -137,6 +145,7 @@ public class FavoritesTest extends AppTest {
         idle();
         assertEquals(0, service.getCount());
         assertTrue(service.playerManager.players.isEmpty());
+        assertEquals(View.GONE, main.playingCountText.getVisibility());
     }
 
     @Test

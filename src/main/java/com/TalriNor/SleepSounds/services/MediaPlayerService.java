@@ -125,16 +125,16 @@ public class MediaPlayerService extends Service {
         return 1;
     }
 
-    /** Replaces the current mix with a favorite's noises. */
+    /** Replaces the current mix with a favorite's noises, reporting each one as the grid does. */
     public void playFavorite(String favoriteId, List<Noise> noises) {
         stopPlayers();
         for (Noise noise : noises) {
             addNoise(noise);
+            if (listener != null) {
+                listener.updatePlayingCount();
+            }
         }
         currentFavoriteId = favoriteId;
-        if (listener != null) {
-            listener.updatePlayingCount();
-        }
     }
 
     /** Returns false, changing nothing, when no sound is selected. */
