@@ -72,6 +72,8 @@ public class MediaPlayerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
+                NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.app_name)).build());
         getSharedPreferences("PREF", 0).registerOnSharedPreferenceChangeListener(notificationSwitchListener);
     }
 
@@ -196,8 +198,6 @@ public class MediaPlayerService extends Service {
             manager.cancel(NOTIFICATION_ID);
             return;
         }
-        manager.createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
-                NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.app_name)).build());
         PendingIntent openApp = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_IMMUTABLE);
         manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL_ID)
