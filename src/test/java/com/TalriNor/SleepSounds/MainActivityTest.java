@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,9 +48,22 @@ public class MainActivityTest extends AppTest {
         activity.rateDialog.findViewById(R.id.rate_me).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Uri.parse(activity.storeUrl + "com.TalriNor.SleepSounds"), store.getData());
+        assertEquals(Uri.parse("market://details?id=com.TalriNor.SleepSounds"), store.getData());
         assertFalse(activity.rateDialog.isShowing());
         assertFalse(activity.isFinishing());
+
+        // No store app, only a browser: the store's web page opens instead.
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.storeUrl + "com.TalriNor.SleepSounds"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        activity.onBackPressed();
+        activity.rateDialog.findViewById(R.id.rate_me).performClick();
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertFalse(activity.rateDialog.isShowing());
 
         activity.onBackPressed();
         activity.rateDialog.findViewById(R.id.rate_no).performClick();
