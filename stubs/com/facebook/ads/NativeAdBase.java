@@ -25,6 +25,11 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    /** Lets go of the listener, and so of the screen that it binds. */
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdvertiserName() {
         return "Placeholder ad";
     }

@@ -117,6 +117,9 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public Void doInBackground(Void... params) {
+                    // Tasks run one at a time: one started again by a recreated screen finds the
+                    // defaults already written and adds none.
+                    if (getSharedPreferences("PREF", 0).getBoolean("PREF_IS_GENERATED_FAVORITE", false)) return null;
                     Favorite favorite;
                     favorite = new Favorite("A relaxing coffee");
                     // Each Noise is linked to its favorite through favorite.uniqueId. That id is
@@ -152,6 +155,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                     favorite = new Favorite("Relaxing rain");
                     saveFavorite(favorite, new Noise("Light rain", R.drawable.icon_rain_light, R.raw.rain_light, 50, favorite.uniqueId),
                             new Noise("Piano", R.drawable.icon_music_piano, R.raw.music_piano, 50, favorite.uniqueId));
+                    PrefsHelper.putBoolean(FavoritesActivity.this, "PREF_IS_GENERATED_FAVORITE", true);
                     return null;
                 }
 
@@ -159,7 +163,6 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                 public void onPostExecute(Void jobDone) {
                     progressBar.setVisibility(View.GONE);
                     generated = true;
-                    PrefsHelper.putBoolean(FavoritesActivity.this, "PREF_IS_GENERATED_FAVORITE", true);
                     // Binding happens here because onStart already ran and skipped binding while
                     // generated was false.
                     bindService(new Intent(FavoritesActivity.this, MediaPlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);

@@ -296,10 +296,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     
     @Override
     public void onStop() {
-        if (serviceBound) {
-            unregisterReceiver(volumeReceiver);
-        }
-        
+        unregisterReceiver(volumeReceiver);
         super.onStop();
     }
     

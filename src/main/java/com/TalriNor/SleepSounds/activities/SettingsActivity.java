@@ -95,4 +95,10 @@ public class SettingsActivity extends BaseActivity {
         nativeAd = new NativeAd(this, "YOUR_NATIVE_AD_PLACEMENT_ID");
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new SettingsNativeAdListener(this)).build());
     }
+
+    @Override
+    public void onDestroy() {
+        nativeAd.destroy();
+        super.onDestroy();
+    }
 }
