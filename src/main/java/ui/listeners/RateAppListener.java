@@ -18,7 +18,8 @@ public class RateAppListener implements View.OnClickListener {
     @Override
     public void onClick (View v) {
         try {
-            // The store app's link first; without that app, the store's web page: storeUrl followed by the package name.
+            // The store app's link first; without that app, the store's web page: storeUrl
+            // followed by the package name.
             Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
