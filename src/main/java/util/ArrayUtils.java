@@ -1,8 +1,5 @@
 package util;
 
-import java.util.Collections;
-import java.util.List;
-
 public class ArrayUtils {
 
     /**
@@ -37,9 +34,5 @@ public class ArrayUtils {
             }
         }
         return ~low;
-    }
-
-    public static <T> List<T> emptyList () {
-        return Collections.emptyList();
     }
 }

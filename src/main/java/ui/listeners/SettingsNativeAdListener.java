@@ -18,8 +18,6 @@ import com.facebook.ads.NativeAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import favorites.FavoriteFactory;
-
 public class SettingsNativeAdListener implements NativeAdListener {
 
     public final SettingsActivity activity;
@@ -35,7 +33,7 @@ public class SettingsNativeAdListener implements NativeAdListener {
 
     @Override
     public void onError (Ad ad, AdError adError) {
-        Log.e(activity.activityTag, FavoriteFactory.newBuilder("Native ad failed to load: ").append(adError.getErrorMessage()).toString());
+        Log.e(activity.activityTag, "Native ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override

@@ -22,10 +22,8 @@ import com.TalriNor.SleepSounds.activities.MainActivity;
 import com.TalriNor.SleepSounds.model.Noise;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-
-import util.ArrayUtils;
-import factory.FavoriteFactory;
 
 /**
  * Shows one category of noises as a four-column grid and refreshes the grid when the broadcasts
@@ -87,9 +85,7 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Scuba diver", R.drawable.icon_ocean_scuba_diver, R.raw.ocean_diver, R.drawable.noise_item_4_selector));
                 noises.add(new Noise("Dolphins", R.drawable.icon_ocean_dolphin, R.raw.ocean_dolphins, R.drawable.noise_item_5_selector));
                 noises.add(new Noise("Sailboart", R.drawable.icon_ocean_sailboat, R.raw.ocean_sailboat, R.drawable.noise_item_6_selector));
-                // The last entry of each category goes through FavoriteFactory, which receives the
-                // same list as its final argument.
-                FavoriteFactory.addFavorite("Whale", R.drawable.icon_ocean_whale, R.raw.ocean_whale, R.drawable.noise_item_7_selector, noises);
+                noises.add(new Noise("Whale", R.drawable.icon_ocean_whale, R.raw.ocean_whale, R.drawable.noise_item_7_selector));
                 break;
             case 2:
                 noises = new ArrayList<>();
@@ -98,7 +94,7 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Mountain wind", R.drawable.icon_air_wind_mountain, R.raw.air_wind_mountain, R.drawable.noise_item_3_selector));
                 noises.add(new Noise("Under the door", R.drawable.icon_air_wind_door, R.raw.air_wind_door, R.drawable.noise_item_4_selector));
                 noises.add(new Noise("Campfire", R.drawable.icon_fire_campfire, R.raw.fire_campfire, R.drawable.noise_item_5_selector));
-                FavoriteFactory.addFavorite("Fireplace", R.drawable.icon_fire_fireplace, R.raw.fire_fireplace, R.drawable.noise_item_6_selector, noises);
+                noises.add(new Noise("Fireplace", R.drawable.icon_fire_fireplace, R.raw.fire_fireplace, R.drawable.noise_item_6_selector));
                 break;
             case 3:
                 noises = new ArrayList<>();
@@ -111,7 +107,7 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Eagle", R.drawable.icon_nature_day_eagle, R.raw.nature_day_eagle, R.drawable.noise_item_7_selector));
                 noises.add(new Noise("Turtledove", R.drawable.icon_nature_day_turtledove, R.raw.nature_day_turtledove, R.drawable.noise_item_8_selector));
                 noises.add(new Noise("Cicadas", R.drawable.icon_nature_day_cicadas, R.raw.nature_day_cicadas, R.drawable.noise_item_9_selector));
-                FavoriteFactory.addFavorite("Train horn", R.drawable.icon_nature_day_train, R.raw.nature_day_train_horn, R.drawable.noise_item_9_selector, noises);
+                noises.add(new Noise("Train horn", R.drawable.icon_nature_day_train, R.raw.nature_day_train_horn, R.drawable.noise_item_9_selector));
                 break;
             case 6:
                 noises = new ArrayList<>();
@@ -122,7 +118,7 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Traffict", R.drawable.icon_city_traffic, R.raw.city_traffic, R.drawable.noise_item_4_selector));
                 noises.add(new Noise("Subway", R.drawable.icon_city_subway, R.raw.city_subway, R.drawable.noise_item_5_selector));
                 noises.add(new Noise("Road work", R.drawable.icon_city_road_work, R.raw.city_works, R.drawable.noise_item_6_selector));
-                FavoriteFactory.addFavorite("Train station", R.drawable.icon_city_traffic, R.raw.city_train_station, R.drawable.noise_item_7_selector, noises);
+                noises.add(new Noise("Train station", R.drawable.icon_city_traffic, R.raw.city_train_station, R.drawable.noise_item_7_selector));
                 break;
             case 7:
                 noises = new ArrayList<>();
@@ -135,14 +131,14 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Washing machin", R.drawable.icon_home_washing_machine, R.raw.home_washing_machine, R.drawable.noise_item_7_selector));
                 noises.add(new Noise("Jacuzzi", R.drawable.icon_home_jacuzzi, R.raw.home_jacuzzi, R.drawable.noise_item_8_selector));
                 noises.add(new Noise("Fridge", R.drawable.icon_home_fridge, R.raw.home_fridge, R.drawable.noise_item_9_selector));
-                FavoriteFactory.addFavorite("Vintage Clock", R.drawable.icon_home_clock, R.raw.home_clock, R.drawable.noise_item_9_selector, noises);
+                noises.add(new Noise("Vintage Clock", R.drawable.icon_home_clock, R.raw.home_clock, R.drawable.noise_item_9_selector));
                 break;
             case 9:
                 noises = new ArrayList<>();
                 noises.add(new Noise("River", R.drawable.icon_water_river, R.raw.water_river, R.drawable.noise_item_1_selector));
                 noises.add(new Noise("Brook", R.drawable.icon_water_brook, R.raw.water_brook, R.drawable.noise_item_1_selector));
                 noises.add(new Noise("Creek", R.drawable.icon_water_creek, R.raw.water_creek, R.drawable.noise_item_1_selector));
-                FavoriteFactory.addFavorite("Waterfall", R.drawable.icon_water_waterfall, R.raw.water_waterfall, R.drawable.noise_item_1_selector, noises);
+                noises.add(new Noise("Waterfall", R.drawable.icon_water_waterfall, R.raw.water_waterfall, R.drawable.noise_item_1_selector));
                 break;
             case 5:
                 noises = new ArrayList<>();
@@ -153,7 +149,7 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Loon", R.drawable.icon_nature_night_loons, R.raw.nature_night_loons, R.drawable.noise_item_5_selector));
                 noises.add(new Noise("Coyote", R.drawable.icon_nature_night_coyote, R.raw.nature_night_coyote, R.drawable.noise_item_6_selector));
                 noises.add(new Noise("Coqui", R.drawable.icon_nature_night_coqui, R.raw.nature_night_coqui, R.drawable.noise_item_7_selector));
-                FavoriteFactory.addFavorite("Frogs", R.drawable.icon_nature_night_frog, R.raw.nature_night_frogs, R.drawable.noise_item_8_selector, noises);
+                noises.add(new Noise("Frogs", R.drawable.icon_nature_night_frog, R.raw.nature_night_frogs, R.drawable.noise_item_8_selector));
                 break;
             case 4:
                 noises = new ArrayList<>();
@@ -164,7 +160,7 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Flute", R.drawable.icon_oriental_flute, R.raw.oriental_flute, R.drawable.noise_item_5_selector));
                 noises.add(new Noise("Didgeridoo", R.drawable.icon_oriental_didgeridoo, R.raw.oriental_didgeridoo, R.drawable.noise_item_6_selector));
                 noises.add(new Noise("Chimes", R.drawable.icon_oriental_chimes, R.raw.oriental_chimes, R.drawable.noise_item_7_selector));
-                FavoriteFactory.addFavorite("Guzheng", R.drawable.icon_oriental_string, R.raw.oriental_string, R.drawable.noise_item_8_selector, noises);
+                noises.add(new Noise("Guzheng", R.drawable.icon_oriental_string, R.raw.oriental_string, R.drawable.noise_item_8_selector));
                 break;
             case 8:
                 noises = new ArrayList<>();
@@ -174,10 +170,10 @@ public class NoiseListFragment extends Fragment {
                 noises.add(new Noise("Harp", R.drawable.icon_music_harp, R.raw.music_harp, R.drawable.noise_item_4_selector));
                 noises.add(new Noise("Flute", R.drawable.icon_music_flute, R.raw.music_flute, R.drawable.noise_item_5_selector));
                 noises.add(new Noise("Sax", R.drawable.icon_music_sax, R.raw.music_sax, R.drawable.noise_item_5_selector));
-                FavoriteFactory.addFavorite("Native Am.", R.drawable.icon_music_native, R.raw.music_native, R.drawable.noise_item_5_selector, noises);
+                noises.add(new Noise("Native Am.", R.drawable.icon_music_native, R.raw.music_native, R.drawable.noise_item_5_selector));
                 break;
             default:
-                noises = ArrayUtils.emptyList();
+                noises = Collections.emptyList();
                 break;
         }
         // The adapter keeps this list object itself rather than a copy, so later changes to the
