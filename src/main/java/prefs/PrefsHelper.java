@@ -8,14 +8,14 @@ import android.content.Context;
 public class PrefsHelper {
 
     public static void putInt (Context context, String key, int value) {
-        context.getSharedPreferences("PREF", 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
     public static int getInt (Context context, String key, int defaultValue) {
-        return context.getSharedPreferences("PREF", 0).getInt(key, defaultValue);
+        return context.getSharedPreferences("PREF", Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static void putBoolean (Context context, String key, boolean value) {
-        context.getSharedPreferences("PREF", 0).edit().putBoolean(key, value).apply();
+        context.getSharedPreferences("PREF", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }

@@ -1,5 +1,6 @@
 package ui.listeners;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -23,8 +24,8 @@ public class TimePickerOpenListener implements View.OnClickListener {
     @Override
     public void onClick (View v) {
         AlertDialog dialog1 = new AlertDialog.Builder(activity).setView(R.layout.dialog_custom_time_picker).create();
-        // Colour 0 is fully transparent, so only the custom layout's own background is drawn.
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the custom layout's own background is drawn.
+        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Android only accepts window features before the content is added, so this must stay
         // ahead of show().
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);

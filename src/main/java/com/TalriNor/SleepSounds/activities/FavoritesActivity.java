@@ -102,9 +102,8 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
         recyclerView = (RecyclerView) findViewById(R.id.rec_favorite);
         backButton.setOnClickListener(this);
 
-        // Mode 0 is Context.MODE_PRIVATE. A missing key counts as not generated, which starts the
-        // default fill below.
-        generated = getSharedPreferences("PREF", 0).getBoolean("PREF_IS_GENERATED_FAVORITE", false);
+        // A missing key counts as not generated, which starts the default fill below.
+        generated = getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("PREF_IS_GENERATED_FAVORITE", false);
         if (!generated) {
             // Fill the database with the default favorites on first launch
             new AsyncTask<Void, Void, Void>() {
@@ -119,7 +118,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
                 public Void doInBackground(Void... params) {
                     // Tasks run one at a time: one started again by a recreated screen finds the
                     // defaults already written and adds none.
-                    if (getSharedPreferences("PREF", 0).getBoolean("PREF_IS_GENERATED_FAVORITE", false)) return null;
+                    if (getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("PREF_IS_GENERATED_FAVORITE", false)) return null;
                     Favorite favorite;
                     favorite = new Favorite("A relaxing coffee");
                     // Each Noise is linked to its favorite through favorite.uniqueId. That id is

@@ -189,9 +189,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         
         Intent serviceIntent = new Intent(this, MediaPlayerService.class);
         // The service is started as well as bound, so it keeps running after unbindService in
-        // onDestroy. Flag 1 is BIND_AUTO_CREATE.
+        // onDestroy.
         startService(serviceIntent);
-        bindService(serviceIntent, serviceConnection, 1);
+        bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
         
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAdListener = new InterstitialAdListener() {
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 
                 // The stored value is a RadioButton view id passed straight to check(). It
                 // defaults to the "off" button.
-                int timePickerSharedPrefsValue = getSharedPreferences("PREF", 0).getInt("PREF_TIME_PICKER_POS", R.id.rad_off);
+                int timePickerSharedPrefsValue = getSharedPreferences("PREF", MODE_PRIVATE).getInt("PREF_TIME_PICKER_POS", R.id.rad_off);
                 timePickerRadioGroup.check(timePickerSharedPrefsValue);
                 
                 // Only RadioButton children get the timer listener; any other child of the group

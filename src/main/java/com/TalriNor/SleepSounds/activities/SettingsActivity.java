@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity {
             }
         });
         // Notifications count as on until the switch is first changed.
-        notificationSwitch.setChecked(getSharedPreferences("PREF", 0).getBoolean("PREF_NOTIFICATION_ACTIVE", true));
+        notificationSwitch.setChecked(getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("PREF_NOTIFICATION_ACTIVE", true));
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

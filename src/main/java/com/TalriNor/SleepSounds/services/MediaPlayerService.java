@@ -74,7 +74,7 @@ public class MediaPlayerService extends Service {
         super.onCreate();
         NotificationManagerCompat.from(this).createNotificationChannel(new NotificationChannelCompat.Builder(CHANNEL_ID,
                 NotificationManagerCompat.IMPORTANCE_LOW).setName(getString(R.string.app_name)).build());
-        getSharedPreferences("PREF", 0).registerOnSharedPreferenceChangeListener(notificationSwitchListener);
+        getSharedPreferences("PREF", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(notificationSwitchListener);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MediaPlayerService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(timerRunnable);
-        getSharedPreferences("PREF", 0).unregisterOnSharedPreferenceChangeListener(notificationSwitchListener);
+        getSharedPreferences("PREF", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(notificationSwitchListener);
         playerManager.stopAll();
         NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID);
         super.onDestroy();
@@ -193,7 +193,7 @@ public class MediaPlayerService extends Service {
      */
     public void updateNotification() {
         NotificationManagerCompat manager = NotificationManagerCompat.from(this);
-        boolean active = getSharedPreferences("PREF", 0).getBoolean("PREF_NOTIFICATION_ACTIVE", true);
+        boolean active = getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("PREF_NOTIFICATION_ACTIVE", true);
         if (!active || isPaused || selectedNoises.isEmpty()) {
             manager.cancel(NOTIFICATION_ID);
             return;
