@@ -33,8 +33,8 @@ public class TimePickerOpenListener implements View.OnClickListener {
 
 
         // The pickers and buttons are looked up on the shown dialog, after show().
-        NumberPicker hourPicker = (NumberPicker) dialog1.findViewById(R.id.hour_picker);
-        NumberPicker minPicker = (NumberPicker) dialog1.findViewById(R.id.min_picker);
+        NumberPicker hourPicker = dialog1.findViewById(R.id.hour_picker);
+        NumberPicker minPicker = dialog1.findViewById(R.id.min_picker);
         View confirmButton = dialog1.findViewById(R.id.imv_ok);
 
         confirmButton.setOnClickListener(

@@ -66,7 +66,7 @@ public class NoiseListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rec_noise);
+        this.recyclerView = view.findViewById(R.id.rec_noise);
         // A span count of 4 puts four noise cells on each grid row.
         this.layoutManager = new GridLayoutManager(getActivity(), 4);
         this.recyclerView.setHasFixedSize(true);
@@ -227,8 +227,8 @@ public class NoiseListFragment extends Fragment {
             public NoiseViewHolder(@NonNull View view) {
                 super(view);
 
-                this.icon = (ImageView) view.findViewById(R.id.imv_icon);
-                this.name = (TextView) view.findViewById(R.id.tv_name);
+                this.icon = view.findViewById(R.id.imv_icon);
+                this.name = view.findViewById(R.id.tv_name);
             }
         }
 
@@ -251,7 +251,7 @@ public class NoiseListFragment extends Fragment {
             // The cast holds because onCreateViewHolder only ever creates NoiseViewHolder
             // instances.
             NoiseViewHolder noiseViewHolder = (NoiseViewHolder) viewHolder;
-            Noise noise = (Noise) this.noises.get(i);
+            Noise noise = this.noises.get(i);
 
             // serviceBound is checked first, so playerService is never dereferenced while the
             // service is unbound.

@@ -99,7 +99,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
         backButton = findViewById(R.id.imv_back);
         progressBar = findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.rec_favorite);
+        recyclerView = findViewById(R.id.rec_favorite);
         backButton.setOnClickListener(this);
 
         // A missing key counts as not generated, which starts the default fill below.
@@ -195,7 +195,7 @@ NativeAdListener nativeAdListener = new NativeAdListener() {
         bannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        adContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        adContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(FavoritesActivity.this);
         // Inflate the Ad view.
         adLayout = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, adContainer, false);
@@ -384,9 +384,9 @@ bannerAd.loadAd(
 
             public FavoriteViewHolder(View itemView) {
                 super(itemView);
-                nameField = (EditText) itemView.findViewById(R.id.tv_name);
-                playButton = (ImageView) itemView.findViewById(R.id.imv_status);
-                removeButton = (ImageView) itemView.findViewById(R.id.imv_remove);
+                nameField = itemView.findViewById(R.id.tv_name);
+                playButton = itemView.findViewById(R.id.imv_status);
+                removeButton = itemView.findViewById(R.id.imv_remove);
             }
         }
     }

@@ -163,8 +163,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         rateDialog.show();
         rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
-        Button rateButton = (Button) dialogView.findViewById(R.id.rate_me);
-        TextView noButton = (TextView) dialogView.findViewById(R.id.rate_no);
+        Button rateButton = dialogView.findViewById(R.id.rate_me);
+        TextView noButton = dialogView.findViewById(R.id.rate_no);
         rateButton.setOnClickListener(new RateAppListener(this));
         noButton.setOnClickListener(new FinishActivityListener(this));
     }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -49,7 +48,7 @@ public class SettingsActivity extends BaseActivity {
         ratingLayout = findViewById(R.id.ln_app_rating);
         ratingBar = findViewById(R.id.rating_bar);
         notificationSwitch = findViewById(R.id.sw_active_noti);
-        ((TextView) findViewById(R.id.tv_remove_ads)).setVisibility(View.GONE);
+        findViewById(R.id.tv_remove_ads).setVisibility(View.GONE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
