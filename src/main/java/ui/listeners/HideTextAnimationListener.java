@@ -10,7 +10,7 @@ public class HideTextAnimationListener implements Animation.AnimationListener {
     public final MainActivity activity;
 
     public HideTextAnimationListener (MainActivity activity) {
-        this. activity = activity;
+        this.activity = activity;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged (int value) {
+    public void onPageScrollStateChanged (int state) {
     }
 
     // Remembers the selected page.

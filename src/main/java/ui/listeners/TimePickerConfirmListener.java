@@ -15,11 +15,11 @@ public class TimePickerConfirmListener implements View.OnClickListener {
     public final NumberPicker minPicker;
     public final AlertDialog dialog;
 
-    public TimePickerConfirmListener (MainActivity activity, NumberPicker h, NumberPicker m, AlertDialog d) {
+    public TimePickerConfirmListener (MainActivity activity, NumberPicker hourPicker, NumberPicker minPicker, AlertDialog dialog) {
         this.activity = activity;
-        hourPicker = h;
-        minPicker = m;
-        dialog = d;
+        this.hourPicker = hourPicker;
+        this.minPicker = minPicker;
+        this.dialog = dialog;
     }
 
     @Override

@@ -23,24 +23,24 @@ public class TimePickerOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick (View v) {
-        AlertDialog dialog1 = new AlertDialog.Builder(activity).setView(R.layout.dialog_custom_time_picker).create();
+        AlertDialog pickerDialog = new AlertDialog.Builder(activity).setView(R.layout.dialog_custom_time_picker).create();
         // Only the custom layout's own background is drawn.
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Android only accepts window features before the content is added, so this must stay
         // ahead of show().
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.show();
+        pickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        pickerDialog.show();
 
 
         // The pickers and buttons are looked up on the shown dialog, after show().
-        NumberPicker hourPicker = dialog1.findViewById(R.id.hour_picker);
-        NumberPicker minPicker = dialog1.findViewById(R.id.min_picker);
-        View confirmButton = dialog1.findViewById(R.id.imv_ok);
+        NumberPicker hourPicker = pickerDialog.findViewById(R.id.hour_picker);
+        NumberPicker minPicker = pickerDialog.findViewById(R.id.min_picker);
+        View confirmButton = pickerDialog.findViewById(R.id.imv_ok);
 
         confirmButton.setOnClickListener(
-            new TimePickerConfirmListener(activity, hourPicker, minPicker, dialog1));
-        View cancelButton = dialog1.findViewById(R.id.imv_cancel);
-        cancelButton.setOnClickListener(new CancelDialogListener(activity, dialog1));
+            new TimePickerConfirmListener(activity, hourPicker, minPicker, pickerDialog));
+        View cancelButton = pickerDialog.findViewById(R.id.imv_cancel);
+        cancelButton.setOnClickListener(new CancelDialogListener(activity, pickerDialog));
 
         // The first dialog is closed only after the picker dialog is up.
         dialog.dismiss();

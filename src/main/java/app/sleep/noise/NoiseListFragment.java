@@ -235,7 +235,7 @@ public class NoiseListFragment extends Fragment {
         /**
          * Only the list is kept.
          */
-        public NoiseAdapter(List<Noise> list, int i) {
+        public NoiseAdapter(List<Noise> list, int position) {
             this.noises = list;
         }
 
@@ -247,11 +247,11 @@ public class NoiseListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             // The cast holds because onCreateViewHolder only ever creates NoiseViewHolder
             // instances.
             NoiseViewHolder noiseViewHolder = (NoiseViewHolder) viewHolder;
-            Noise noise = this.noises.get(i);
+            Noise noise = this.noises.get(position);
 
             // serviceBound is checked first, so playerService is never dereferenced while the
             // service is unbound.
@@ -273,7 +273,7 @@ public class NoiseListFragment extends Fragment {
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // attachToRoot is false because RecyclerView adds the item view to the parent itself.
             return new NoiseViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_item_noise, viewGroup, false));
         }
@@ -284,9 +284,9 @@ public class NoiseListFragment extends Fragment {
      * Appends every value of the array to the list in order. An empty array leaves the list
      * unchanged.
      */
-    public final void addValues(List<Integer> list, int[] iArr) {
-        for (int valueOf : iArr) {
-            list.add(Integer.valueOf(valueOf));
+    public final void addValues(List<Integer> list, int[] values) {
+        for (int value : values) {
+            list.add(value);
         }
     }
 

@@ -59,8 +59,8 @@ public class SettingsActivity extends BaseActivity {
         notificationSwitch.setChecked(getSharedPreferences("PREF", MODE_PRIVATE).getBoolean("PREF_NOTIFICATION_ACTIVE", true));
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PrefsHelper.putBoolean(SettingsActivity.this, "PREF_NOTIFICATION_ACTIVE", b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PrefsHelper.putBoolean(SettingsActivity.this, "PREF_NOTIFICATION_ACTIVE", isChecked);
             }
         });
         // The rating row appears only until any rating is given.
