@@ -463,11 +463,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        SoundViewHolder holder = SoundViewHolder.this;
-                        Noise selectedNoise = getAdapter().noises.get(holder.getAdapterPosition());
+                        Noise selectedNoise = getAdapter().noises.get(getAdapterPosition());
                         // Progress is treated as a percent: 50 sets both channels to 0.5.
                         int progressPercent = seekBar.getProgress();
-                        MediaPlayerService playerService = getActivity().playerService;
                         playerService.pendingNoise = null;
                         float volume = progressPercent / 100.0F;
 
